@@ -1,5 +1,6 @@
 package id.go.elrovik.bsre.panter.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -19,6 +20,11 @@ public class SearchPreferance {
 
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
+
+    public SearchPreferance(Context context) {
+        pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        editor = pref.edit();
+    }
 
     /**
      * Keeps only the newest 10 entries and stores them newest first. With 15 given, indices 5 to
