@@ -83,7 +83,7 @@ public class PdfActivity extends BaseActivity implements PDFSigningContract.View
         verfiyPresenter = new PDFVerifyPresenter(this, this);
         presenterSigningEsign = new PDFSigningPresenter(this, this);
 
-        if (getIntent().getExtras() != null) {
+        if (getIntent().hasExtra(TAG_FILE_PATH)) {
             Bundle b = getIntent().getExtras();
             String filePath = b.getString(TAG_FILE_PATH);
             Log.d(TAG, "filepath: " + filePath);
