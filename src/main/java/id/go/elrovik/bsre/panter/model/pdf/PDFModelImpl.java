@@ -40,7 +40,7 @@ public class PDFModelImpl implements PDFModel {
         PdfReader pdfReader = null;
         try {
             String extension = ".pdf";
-            File outFile = File.createTempFile(FilenameUtils.removeExtension(filename), extension, context.getCacheDir());
+            File outFile = File.createTempFile("tag" + FilenameUtils.removeExtension(filename), extension, context.getCacheDir());
             pdfReader = new PdfReader(file.getAbsolutePath());
             PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outFile));
             Map<String, String> moreInfo = pdfReader.getInfo();
