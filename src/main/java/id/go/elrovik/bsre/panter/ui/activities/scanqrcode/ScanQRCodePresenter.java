@@ -128,9 +128,8 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
     }
 
     /**
-     * Runs inside doInBackground. The target folder must already exist, because FileOutputStream
-     * does not create parent directories, and a missing folder ends in the caught IOException. A
-     * file with the same name is overwritten.
+     * Runs inside doInBackground. The app's folder is made when missing, because FileOutputStream
+     * does not create parent directories. A file with the same name is overwritten.
      */
     private void saveToDisk(ResponseBody body) {
 
@@ -139,6 +138,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
             // URL.getPath excludes the query string. For example, "/docs/a.pdf?x=1" has the path
             // "/docs/a.pdf", so the file is named "a.pdf".
             destinationFile = new File(Environment.getExternalStorageDirectory() + File.separator + Constants.PANTER_FOLDER_NAME, FilenameUtils.getName(website.getPath()));
+            destinationFile.getParentFile().mkdirs();
 
             InputStream is = null;
             OutputStream os = null;
