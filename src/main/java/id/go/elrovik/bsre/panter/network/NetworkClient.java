@@ -1,5 +1,8 @@
 package id.go.elrovik.bsre.panter.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -7,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Gives the Route of the esign server. Its base URL is the system property "esign.url", so runs
  * and tests can point it at another server; the Route is rebuilt when that setting changes.
+ * Callbacks of enqueued calls run on the main thread, on any host, as the callers expect.
  */
 public class NetworkClient {
     private static final String DEFAULT_URL = "http://127.0.0.1:8080/";
@@ -21,6 +25,7 @@ public class NetworkClient {
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(Route.class);
             baseUrl = url;
