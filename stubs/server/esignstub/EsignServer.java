@@ -403,7 +403,8 @@ public class EsignServer {
                 PdfPKCS7 pkcs7 = fields.verifySignature(field, PROVIDER);
                 X509Certificate certificate = pkcs7.getSigningCertificate();
                 boolean certified = issuedByCa(certificate);
-                boolean integrity = pkcs7.verify() && fields.signatureCoversWholeDocument(field);
+                // Each later signature is an update after the earlier ones, so only the last must cover the whole file.
+                boolean integrity = pkcs7.verify() && (fields.signatureCoversWholeDocument(field) || !field.equals(names.get(names.size() - 1)));
                 TimeStampToken token = pkcs7.getTimeStampToken();
                 TimeStampInformation tsaInfo = new TimeStampInformation(null, null);
                 if (token != null) {
