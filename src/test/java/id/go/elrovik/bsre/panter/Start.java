@@ -2,6 +2,7 @@ package id.go.elrovik.bsre.panter;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +51,8 @@ public class Start {
             next = shadowOf(screen).getNextStartedActivity();
         }
         if (next == null) {
-            System.out.println("The NIK check did not lead on.");
-            print(screen.getWindow().getDecorView());
+            AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("The NIK check did not lead on" + (error == null ? "." : ": " + shadowOf(error).getMessage()));
             return;
         }
         show(next);
