@@ -85,7 +85,9 @@ public class ListUtils {
             case LAST_MODIFIED: {
                 Collections.sort(fileItemList, (e1, e2) -> {
 
-                    if (e1.getLastModified() == null || e2.getLastModified() == null) return 1;
+                    // Items without a date, such as folders, sort after the dated ones.
+                    if (e1.getLastModified() == null || e2.getLastModified() == null)
+                        return Boolean.compare(e1.getLastModified() == null, e2.getLastModified() == null);
                     return e1.getLastModified().compareTo(e2.getLastModified());
                 });
                 break;

@@ -21,10 +21,12 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.TestServer;
+import id.go.elrovik.bsre.panter.preference.AppPreference;
 import id.go.elrovik.bsre.panter.ui.activities.fileexplorer.FileExplorerActivity;
 import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PdfActivity;
 import id.go.elrovik.bsre.panter.ui.activities.pdflist.PdfListActivity;
 import id.go.elrovik.bsre.panter.ui.activities.search.SearchActivity;
+import id.go.elrovik.bsre.panter.util.ListUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,6 +203,21 @@ public class BrowseTest {
         ((TextView) filter.findViewById(R.id.txtTagFiler)).setText(" WORK ");
         filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Arrays.asList("b.pdf", "a.pdf"), names(next));
+    }
+
+    @Test
+    public void aSavedDateSortKeepsFoldersAtOneEnd() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "Dated");
+        pdf(root, "memo.pdf", null, null, 1720000000000L);
+        pdf(root, "zebra_report.pdf", null, null, 1705000000000L);
+        pdf(root, "notes.pdf", null, null, 1650000000000L);
+        pdf(root, "Alpha_budget.pdf", null, null, 1590000000000L);
+        new File(root, "Receipts").mkdirs();
+        new AppPreference(RuntimeEnvironment.getApplication()).setOrderAndSortList(ListUtils.SortBy.LAST_MODIFIED, ListUtils.OrderBy.DESC);
+
+        PdfListActivity.newIntent(RuntimeEnvironment.getApplication(), root.getPath(), null);
+        assertEquals(Arrays.asList("Receipts", "memo.pdf", "zebra_report.pdf", "notes.pdf", "Alpha_budget.pdf"),
+                names(started(PdfListActivity.class)));
     }
 
     @Test
