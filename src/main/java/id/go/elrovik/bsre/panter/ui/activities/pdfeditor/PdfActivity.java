@@ -165,7 +165,7 @@ public class PdfActivity extends BaseActivity implements PDFSigningContract.View
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND_MULTIPLE);
             ArrayList<Uri> files = new ArrayList<Uri>();
-            Uri uri = FileProvider.getUriForFile(this, "id.go.elrovik.bsre.panter", this.file);
+            Uri uri = FileProvider.getUriForFile(this, "id.go.elrovik.bsre.panter", this.tempFile);
             files.add(uri);
             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
             share.setType("application/pdf");

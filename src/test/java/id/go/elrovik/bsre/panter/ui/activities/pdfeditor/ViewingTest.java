@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import esignstub.EsignServer;
 
 import id.go.elrovik.bsre.digitalsignature.pdfsignature.PdfSign;
@@ -12,8 +14,11 @@ import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.TestServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static id.go.elrovik.bsre.panter.ui.fragments.filelist.BrowseTest.idle;
 import static id.go.elrovik.bsre.panter.ui.fragments.filelist.BrowseTest.pdf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,11 +79,17 @@ public class ViewingTest {
     }
 
     @Test
-    public void aSentStreamOpensThePdf() {
+    public void aSentContentUriOpensThePdfAndSharesAReadableCopy() throws Exception {
+        Uri content = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "id.go.elrovik.bsre.panter", signed);
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf");
-        PdfActivity viewer = open(send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(signed)));
+        PdfActivity viewer = open(send.putExtra(Intent.EXTRA_STREAM, content));
         assertFalse(viewer.isFinishing());
         assertEquals(View.VISIBLE, signatureRow(viewer));
+        shadowOf(viewer).clickMenuItem(R.id.actionShareFile);
+        List<Uri> uris = shadowOf(viewer).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        try (InputStream shared = viewer.getContentResolver().openInputStream(uris.get(0))) {
+            assertArrayEquals(Files.readAllBytes(signed.toPath()), IOUtils.toByteArray(shared));
+        }
     }
 
     @Test
