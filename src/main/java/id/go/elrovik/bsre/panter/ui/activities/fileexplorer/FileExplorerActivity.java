@@ -17,6 +17,7 @@ import id.go.elrovik.bsre.panter.base.BaseActivity;
 import id.go.elrovik.bsre.panter.constant.FileType;
 import id.go.elrovik.bsre.panter.entity.FileItem;
 import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PdfActivity;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.dialog.InputCredentialDialog;
 import id.go.elrovik.bsre.panter.ui.adapter.BreadcrumbAdapter;
 import id.go.elrovik.bsre.panter.ui.fragments.filelist.FileInteractor;
 import id.go.elrovik.bsre.panter.ui.fragments.filelist.FileListFragment;
@@ -28,7 +29,7 @@ import java.util.List;
  * Hosts one FileListFragment per opened folder. The fragment back stack and backStackUtils, which
  * feeds the breadcrumb, must be pushed and popped together.
  */
-public class FileExplorerActivity extends BaseActivity implements FileExplorerContract.View, FileInteractor {
+public class FileExplorerActivity extends BaseActivity implements FileExplorerContract.View, FileInteractor, InputCredentialDialog.OnDigitallySignListener {
 
     private static final String FILE_PATH = "PATH";
     //--------- view ---------
@@ -163,6 +164,11 @@ public class FileExplorerActivity extends BaseActivity implements FileExplorerCo
     @Override
     public void onItemLongClick(FileItem fileItem) {
 
+    }
+
+    @Override
+    public void onButtonSignClicked(String passphrase) {
+        ((FileListFragment) getSupportFragmentManager().findFragmentById(R.id.container)).signSelected(passphrase);
     }
 
     @Override

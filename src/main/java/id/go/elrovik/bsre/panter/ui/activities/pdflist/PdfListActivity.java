@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import es.dmoral.toasty.Toasty;
-
 import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.base.BaseActivity;
 import id.go.elrovik.bsre.panter.constant.FileType;
@@ -89,8 +87,8 @@ public class PdfListActivity extends BaseActivity implements FileInteractor, Inp
     }
 
     @Override
-    public void onButtonSignClicked(String message) {
-        Toasty.info(getApplicationContext(), message).show();
+    public void onButtonSignClicked(String passphrase) {
+        ((FileListFragment) getSupportFragmentManager().findFragmentById(R.id.container)).signSelected(passphrase);
     }
 
     /**

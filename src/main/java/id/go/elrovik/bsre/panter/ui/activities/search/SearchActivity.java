@@ -12,10 +12,11 @@ import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.base.BaseActivity;
 import id.go.elrovik.bsre.panter.entity.FileItem;
 import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PdfActivity;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.dialog.InputCredentialDialog;
 import id.go.elrovik.bsre.panter.ui.fragments.filelist.FileInteractor;
 import id.go.elrovik.bsre.panter.ui.fragments.filelist.FileListFragment;
 
-public class SearchActivity extends BaseActivity implements FileInteractor {
+public class SearchActivity extends BaseActivity implements FileInteractor, InputCredentialDialog.OnDigitallySignListener {
     private static final String QUERY = "QUERY";
     private static final String FILE_PATH = "PATH";
     private String query;
@@ -62,6 +63,11 @@ public class SearchActivity extends BaseActivity implements FileInteractor {
     @Override
     public void onItemLongClick(FileItem fileItem) {
 
+    }
+
+    @Override
+    public void onButtonSignClicked(String passphrase) {
+        ((FileListFragment) getSupportFragmentManager().findFragmentById(R.id.container)).signSelected(passphrase);
     }
 
     /**

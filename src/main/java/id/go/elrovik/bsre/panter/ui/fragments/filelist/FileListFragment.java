@@ -37,10 +37,18 @@ import id.go.elrovik.bsre.panter.constant.FileContextAction;
 import id.go.elrovik.bsre.panter.constant.FileListActionType;
 import id.go.elrovik.bsre.panter.constant.FileType;
 import id.go.elrovik.bsre.panter.entity.FileItem;
+import id.go.elrovik.bsre.panter.model.apiresponse.verify.VerifyDocument;
 import id.go.elrovik.bsre.panter.preference.AppPreference;
 import id.go.elrovik.bsre.panter.provider.FileActionProvider;
+import id.go.elrovik.bsre.panter.ui.activities.infosignature.InfoSignatureActivity;
 import id.go.elrovik.bsre.panter.ui.activities.main.dialog.SignPickerBottomDialog;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PDFSigningContract;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PDFSigningPresenter;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PDFVerifyContract;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PDFVerifyPresenter;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PdfActivity;
 import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.dialog.InputCredentialDialog;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.dialog.ShareOpenDialog;
 import id.go.elrovik.bsre.panter.ui.activities.search.SearchActivity;
 import id.go.elrovik.bsre.panter.ui.activities.tag.TaggingActivity;
 import id.go.elrovik.bsre.panter.ui.adapter.fileadapter.FileAdapter;
@@ -66,7 +74,8 @@ import org.apache.commons.io.FilenameUtils;
  */
 public class FileListFragment extends BaseFragment implements FilelistContract.View,
         FileAdapter.OnItemClickListener, FileAdapter.OnItemLongClickListener,
-        FileActionProvider.ActionModeListener, BottomNavigationView.OnNavigationItemSelectedListener, DirectoryChooserFragment.OnFragmentInteractionListener, SearchView.OnQueryTextListener {
+        FileActionProvider.ActionModeListener, BottomNavigationView.OnNavigationItemSelectedListener, DirectoryChooserFragment.OnFragmentInteractionListener, SearchView.OnQueryTextListener,
+        PDFSigningContract.View, PDFVerifyContract.View {
 
     private static final String TAG = "FileListFragment";
     private static final String ARG_PATH = "PATH";
@@ -83,6 +92,8 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
     ProgressBar progressBar;
     private FileInteractor interactor;
     private FilelistContract.Presenter presenter;
+    private PDFSigningPresenter signingPresenter;
+    private PDFVerifyContract.Presenter verifyPresenter;
 
     private FileAdapter adapter;
     private FileListActionType action;
@@ -260,6 +271,11 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         presenter = new FilelistPresenter(this);
+        // The selection is signed and verified as PdfActivity does its file, with the token fetched
+        // here as that screen fetches it when it opens.
+        signingPresenter = new PDFSigningPresenter(this, getContext());
+        verifyPresenter = new PDFVerifyPresenter(this, getContext());
+        signingPresenter.getAccessToken();
 
         filesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         filesRecyclerView.setAdapter(adapter);
@@ -504,14 +520,15 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
         switch (item.getItemId()) {
             case R.id.navSignFiles:
                 Toasty.info(getContext(), "signing").show();
-                InputCredentialDialog dialog = InputCredentialDialog.newInstance();
-                dialog.show(getActivity().getSupportFragmentManager(), "sign");
+                showPassphraseDialog();
                 return true;
             case R.id.navTagFiles:
                 TaggingActivity.newIntent(getContextUsed(), selectedItem);
                 return true;
             case R.id.navVerifFiles:
-                Toasty.info(getContext(), "verify").show();
+                for (FileItem file : selectedItem) {
+                    verifyPresenter.verifyDocument(file.getFilePath());
+                }
                 return true;
             case R.id.navMoreActionFiles:
                 getActivity().openContextMenu(filesRecyclerView);
@@ -566,6 +583,37 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
         btmNavActionFiles.setVisibility(View.GONE);
         adapter.clearSelected();
 
+    }
+
+    /**
+     * The passphrase that the host activity took from InputCredentialDialog; each selected PDF is
+     * signed with it and ends in its own ShareOpenDialog.
+     */
+    public void signSelected(String passphrase) {
+        for (FileItem file : selectedItem) {
+            signingPresenter.signPdfInvisible(preference.getNikId(), passphrase, file.getFilePath());
+        }
+    }
+
+    /**
+     * Shown on the activity's manager, so that the host activity is the dialog's listener.
+     */
+    @Override
+    public void showPassphraseDialog() {
+        InputCredentialDialog dialog = InputCredentialDialog.newInstance();
+        dialog.show(getActivity().getSupportFragmentManager(), "sign");
+    }
+
+    @Override
+    public void shareOrOpenFile(String filePath) {
+        ShareOpenDialog.newInstance(filePath).show(getFragManager(), "share");
+    }
+
+    @Override
+    public void showDetailSignatureInformation(VerifyDocument verifyDocument) {
+        Intent intent = new Intent(getContext(), InfoSignatureActivity.class);
+        intent.putExtra(PdfActivity.SIGNATURE_INFO, verifyDocument);
+        startActivity(intent);
     }
 
     public void onNewNameSubmitted(String newname) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import id.go.elrovik.bsre.panter.R;
+import id.go.elrovik.bsre.panter.TestServer;
 import id.go.elrovik.bsre.panter.preference.AppPreference;
 import id.go.elrovik.bsre.panter.ui.activities.fileexplorer.FileExplorerActivity;
 import id.go.elrovik.bsre.panter.ui.activities.main.dialog.SignPickerBottomDialog;
@@ -24,6 +25,7 @@ import id.go.elrovik.bsre.panter.util.broadcast.NetworkChangeReceiver;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** The lists fetch the esign token when they open. */
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+    }
 
     @After
     public void tearDown() {

@@ -1,5 +1,6 @@
 package id.go.elrovik.bsre.panter.ui.activities.pdfeditor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -76,7 +77,7 @@ public class SignTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class).putExtra(PdfActivity.TAG_FILE_PATH, path));
     }
 
-    static Intent next(PdfActivity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         TestServer.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
@@ -108,7 +109,7 @@ public class SignTest {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share")).requireView();
     }
 
-    private static String signer(File file) throws Exception {
+    public static String signer(File file) throws Exception {
         AcroFields fields = new PdfReader(file.getPath()).getAcroFields();
         List<String> names = fields.getSignatureNames();
         return fields.verifySignature(names.get(names.size() - 1)).getSigningCertificate().getSubjectX500Principal().getName();

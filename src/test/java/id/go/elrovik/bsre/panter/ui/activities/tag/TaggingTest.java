@@ -48,6 +48,7 @@ public class TaggingTest {
 
     @Before
     public void setUp() throws Exception {
+        TestServer.get();
         File root = new File(Environment.getExternalStorageDirectory(), "Tagging");
         a = pdf(root, "a.pdf", null, "Alpha", 1600000000000L);
         b = pdf(root, "b.pdf", null, null, 1600000000000L);

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,6 +116,12 @@ public class BrowseTest {
             }
         }
         return null;
+    }
+
+    /** The lists fetch the esign token when they open. */
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
     }
 
     @Test

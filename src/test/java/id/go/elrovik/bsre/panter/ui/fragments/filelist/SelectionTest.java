@@ -11,11 +11,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import esignstub.EsignServer;
+
+import id.go.elrovik.bsre.digitalsignature.pdfsignature.PdfSign;
 import id.go.elrovik.bsre.panter.R;
+import id.go.elrovik.bsre.panter.TestServer;
+import id.go.elrovik.bsre.panter.constant.Constants;
+import id.go.elrovik.bsre.panter.model.apiresponse.verify.VerifyDocument;
+import id.go.elrovik.bsre.panter.preference.AppPreference;
+import id.go.elrovik.bsre.panter.ui.activities.fileexplorer.FileExplorerActivity;
+import id.go.elrovik.bsre.panter.ui.activities.infosignature.InfoSignatureActivity;
 import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PdfActivity;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.SignTest;
 import id.go.elrovik.bsre.panter.ui.activities.pdflist.PdfListActivity;
+import id.go.elrovik.bsre.panter.ui.activities.search.SearchActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,10 +60,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectionTest {
 
     private File root;
+    private final File folder = new File(Environment.getExternalStorageDirectory(), Constants.PANTER_FOLDER_NAME);
     private PdfListActivity list;
 
     @Before
     public void setUp() throws Exception {
+        TestServer.get();
+        new AppPreference(RuntimeEnvironment.getApplication()).setNikId(EsignServer.DEMO_NIK);
         root = new File(Environment.getExternalStorageDirectory(), "Selection");
         for (String name : new String[]{"a.pdf", "b.pdf", "c.pdf"}) pdf(root, name, null, null, 1600000000000L);
         new File(root, "Folder").mkdirs();
@@ -113,6 +128,64 @@ public class SelectionTest {
         folders.getWindow().getDecorView().findViewWithTag("choose").performClick();
         shadowOf(list).receiveResult(request.intent, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
         return dest;
+    }
+
+    /** Selects the PDFs of those names in the host's list, taps Sign and enters the passphrase. */
+    private static void sign(FragmentActivity host, String passphrase, String... names) throws InterruptedException {
+        AppPreference preference = new AppPreference(RuntimeEnvironment.getApplication());
+        TestServer.waitUntil(() -> !preference.getAccessToken().isEmpty());
+        for (String name : names) row(host, name).performLongClick();
+        host.findViewById(R.id.navSignFiles).performClick();
+        idle();
+        View dialog = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("sign")).requireView();
+        ((TextView) dialog.findViewById(R.id.edit_text_passphrase)).setText(passphrase);
+        dialog.findViewById(R.id.btn_sign).performClick();
+    }
+
+    private static long shareDialogs(FragmentActivity host) {
+        return host.getSupportFragmentManager().getFragments().stream().filter(f -> "share".equals(f.getTag())).count();
+    }
+
+    @Test
+    public void signingTheSelectionSavesASignedCopyOfEachAndOffersToShareIt() throws Exception {
+        sign(list, EsignServer.DEMO_PASSPHRASE, "a.pdf", "b.pdf");
+        TestServer.waitUntil(() -> shareDialogs(list) == 2);
+        assertTrue(SignTest.signer(new File(folder, "a_signed.pdf")).contains("CN=User " + EsignServer.DEMO_NIK));
+        assertTrue(SignTest.signer(new File(folder, "b_signed.pdf")).contains("CN=User " + EsignServer.DEMO_NIK));
+        assertFalse(ShadowToast.showedToast(EsignServer.DEMO_PASSPHRASE));
+    }
+
+    @Test
+    public void verifyingTheSelectionShowsItsSignatureInformation() throws Exception {
+        new PdfSign(EsignServer.DEMO_NIK, EsignServer.DEMO_PASSPHRASE, new File(root, "a.pdf").getPath(), new File(root, "Folder/signed.pdf"))
+                .signHashInvisible("Approved", "Jakarta", null);
+        row(list, "Folder").performClick();
+        AppPreference preference = new AppPreference(RuntimeEnvironment.getApplication());
+        TestServer.waitUntil(() -> !preference.getAccessToken().isEmpty());
+        longPress("signed.pdf");
+        list.findViewById(R.id.navVerifFiles).performClick();
+        Intent info = SignTest.next(list);
+        assertEquals(InfoSignatureActivity.class.getName(), info.getComponent().getClassName());
+        VerifyDocument verified = info.getParcelableExtra(PdfActivity.SIGNATURE_INFO);
+        assertEquals("signed.pdf", verified.getDocumentName());
+        assertEquals(1, (int) verified.getSignatureNumber());
+        assertFalse(verified.getSummary().contains("NOT"));
+    }
+
+    @Test
+    public void explorerAndSearchListsSignTheirSelectionToo() throws Exception {
+        FileExplorerActivity.newIntent(RuntimeEnvironment.getApplication(), root.getPath());
+        FileExplorerActivity explorer = started(FileExplorerActivity.class);
+        sign(explorer, "wrong", "b.pdf");
+        TestServer.waitUntil(() -> "Wrong passphrase".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, shareDialogs(explorer));
+        assertFalse(new File(folder, "b_signed.pdf").exists());
+
+        SearchActivity.newIntent(RuntimeEnvironment.getApplication(), root.getPath(), "c");
+        SearchActivity search = started(SearchActivity.class);
+        sign(search, EsignServer.DEMO_PASSPHRASE, "c.pdf");
+        TestServer.waitUntil(() -> shareDialogs(search) == 1);
+        assertTrue(SignTest.signer(new File(folder, "c_signed.pdf")).contains("CN=User " + EsignServer.DEMO_NIK));
     }
 
     @Test
