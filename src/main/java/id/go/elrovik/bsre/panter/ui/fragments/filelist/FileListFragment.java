@@ -169,6 +169,12 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
         }
 
         preference = new AppPreference(getContextUsed());
+        // The selection is signed and verified as PdfActivity does its file, with the token fetched
+        // once when the list is created, as that screen fetches it when it opens; a view recreated
+        // on returning from the back stack does not fetch it again.
+        signingPresenter = new PDFSigningPresenter(this, getContextUsed());
+        verifyPresenter = new PDFVerifyPresenter(this, getContextUsed());
+        signingPresenter.getAccessToken();
 
         // The sort settings are read once. A sort picked in the dialog is saved and applied to the
         // current list, and later instances read the saved value.
@@ -271,11 +277,6 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         presenter = new FilelistPresenter(this);
-        // The selection is signed and verified as PdfActivity does its file, with the token fetched
-        // here as that screen fetches it when it opens.
-        signingPresenter = new PDFSigningPresenter(this, getContext());
-        verifyPresenter = new PDFVerifyPresenter(this, getContext());
-        signingPresenter.getAccessToken();
 
         filesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         filesRecyclerView.setAdapter(adapter);
