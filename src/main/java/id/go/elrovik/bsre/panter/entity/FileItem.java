@@ -121,4 +121,16 @@ public class FileItem implements Parcelable {
         this.subFiles = in.readInt();
     }
 
+    public static final Creator<FileItem> CREATOR = new Creator<FileItem>() {
+        @Override
+        public FileItem createFromParcel(Parcel source) {
+            return new FileItem(source);
+        }
+
+        @Override
+        public FileItem[] newArray(int size) {
+            return new FileItem[size];
+        }
+    };
+
 }

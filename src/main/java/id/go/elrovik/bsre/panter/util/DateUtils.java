@@ -35,6 +35,10 @@ public class DateUtils {
         }
 
         Log.d(TAG, "formatDatefFromApiToDevice: " + datee);
+        // A date in another pattern is shown as the API gave it.
+        if (datee == null) {
+            return date;
+        }
 
         String dateResult = new SimpleDateFormat(Constants.PANTER_VERIFICATION_DATE_FORMAT).format(datee);
 

@@ -118,7 +118,10 @@ public class PanterFileUtils {
     // untuk membuat temporary file
     public static File createTempFile(String prefix, String suffix) throws IOException {
         File tempFile = File.createTempFile(prefix, suffix);
-        StorageUtils.verifyDiskSpace(tempFile);
+        if (!StorageUtils.verifyDiskSpace(tempFile)) {
+            tempFile.delete();
+            throw new IOException("Not enough free space for " + tempFile.getName());
+        }
         return tempFile;
     }
 }

@@ -159,7 +159,11 @@ public class StorageUtils {
             String paths[] = getExtSdCardPathsForActivity(mContext);
             for (int i = 0; i < paths.length; i++) {
                 File file = new File(paths[i]);
-                if (!storageList.contains(paths[i]) && canListFiles(file)) {
+                boolean listed = false;
+                for (StorageItem item : storageList) {
+                    listed |= item.getStoragePath().equals(paths[i]);
+                }
+                if (!listed && canListFiles(file)) {
                     // Paths containing "emulated" are labelled internal, all others external.
                     if (paths[i].contains("emulated")) {
                         storageList.add(new StorageItem("Internal Memory", paths[i]));

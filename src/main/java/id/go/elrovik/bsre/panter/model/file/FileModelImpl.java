@@ -83,7 +83,9 @@ public class FileModelImpl implements FileModel {
                         folderItem.setFileName(f.getName());
                         folderItem.setFilePath(f.getPath());
                         folderItem.setFileType(FileType.FOLDER);
-                        folderItem.setSubFiles(f.listFiles().length);
+                        // An unreadable folder lists as null and counts no files.
+                        File[] subFiles = f.listFiles();
+                        folderItem.setSubFiles(subFiles == null ? 0 : subFiles.length);
                         fileItems.add(folderItem);
                     }
 

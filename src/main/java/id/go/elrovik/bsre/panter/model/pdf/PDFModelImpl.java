@@ -38,9 +38,11 @@ public class PDFModelImpl implements PDFModel {
         String strTags = TextUtils.join(",", tags);
 
         PdfReader pdfReader = null;
+        File outFile = null;
         try {
             String extension = ".pdf";
-            File outFile = File.createTempFile("tag" + FilenameUtils.removeExtension(filename), extension, context.getCacheDir());
+            // Written beside the original, so that replacing it is a rename on the same volume.
+            outFile = File.createTempFile("tag" + FilenameUtils.removeExtension(filename), extension, file.getParentFile());
             pdfReader = new PdfReader(file.getAbsolutePath());
             PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outFile));
             Map<String, String> moreInfo = pdfReader.getInfo();
@@ -56,6 +58,7 @@ public class PDFModelImpl implements PDFModel {
             return true;
         } catch (Exception de) {
             de.printStackTrace();
+            FileUtils.deleteQuietly(outFile);
             if (pdfReader != null) {
                 pdfReader.close();
             }

@@ -12,7 +12,7 @@ public class TimeStampInformation implements Parcelable {
     @SerializedName("name")
     String name;
 
-    @SerializedName("signature_field")
+    @SerializedName("tsa_cert_validity")
     String timeStampCertValidity;
 
     public TimeStampInformation(String name, String timeStampCertValidity)
