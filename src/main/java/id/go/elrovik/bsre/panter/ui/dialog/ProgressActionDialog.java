@@ -64,6 +64,10 @@ public class ProgressActionDialog extends AppCompatDialogFragment {
         return fragment;
     }
 
+    public void setOnCancelActionListener(OnCancelActionListener listener) {
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -96,8 +100,10 @@ public class ProgressActionDialog extends AppCompatDialogFragment {
                 .setNegativeButton(
                         "Cancel",
                         (dialogInterface, i) -> {
-                            // The listener is told first, then the dialog closes.
-                            listener.onCancelAction();
+                            // The listener, if one was set, is told first, then the dialog closes.
+                            if (listener != null) {
+                                listener.onCancelAction();
+                            }
                             dismiss();
                         });
 

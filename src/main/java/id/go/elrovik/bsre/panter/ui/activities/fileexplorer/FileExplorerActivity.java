@@ -23,6 +23,7 @@ import id.go.elrovik.bsre.panter.ui.fragments.filelist.FileInteractor;
 import id.go.elrovik.bsre.panter.ui.fragments.filelist.FileListFragment;
 import id.go.elrovik.bsre.panter.util.BackStackUtils;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -115,6 +116,16 @@ public class FileExplorerActivity extends BaseActivity implements FileExplorerCo
         fileItem.setFileType(FileType.FOLDER);
 
         backStackUtils.addToStack(fileItem);
+
+        // After a recreation the fragment back stack is restored, and its entries above the root
+        // are the opened folders, named by their paths.
+        for (int i = 1; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            FileItem folder = new FileItem();
+            folder.setFilePath(getSupportFragmentManager().getBackStackEntryAt(i).getName());
+            folder.setFileName(new File(folder.getFilePath()).getName());
+            folder.setFileType(FileType.FOLDER);
+            backStackUtils.addToStack(folder);
+        }
     }
 
     private void updateAdapterData(List<FileItem> items) {

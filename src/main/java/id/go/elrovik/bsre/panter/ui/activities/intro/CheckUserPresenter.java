@@ -123,15 +123,15 @@ public class CheckUserPresenter implements CheckUserContract.Presenter {
                         } else if (e instanceof HttpException) {
                             int errorCode = ((HttpException) e).code();
                             Log.d(TAG, "response code: " + errorCode);
-                            String message = null;
+                            String message = e.getMessage();
                             Gson gson = new Gson();
 
                             switch (errorCode) {
                                 case 400:   // Bad Request
                                 case 500:   // Internal Server Error
                                     // 400 and 500 replies are parsed as a JSON ErrorMessage and
-                                    // its error text is shown. If reading the body fails, message
-                                    // stays null and is still passed to the view.
+                                    // its error text is shown. If reading the body fails, the
+                                    // exception's own message is shown.
                                     try {
                                         message = gson.fromJson(
                                                 Objects.requireNonNull(((HttpException) e).response().errorBody()).string(),

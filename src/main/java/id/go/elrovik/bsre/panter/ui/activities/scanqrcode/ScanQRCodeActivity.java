@@ -73,6 +73,10 @@ public class ScanQRCodeActivity extends BaseActivity implements ScanQRCodeContra
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        if (!report.areAllPermissionsGranted()) {
+                            showErrorMessage("Camera and Storage Permission Must be Granted");
+                            return;
+                        }
                         // The flag lets onResume restart the preview after onPause has released
                         // the camera.
                         mPermissionGranted = true;
@@ -82,6 +86,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ScanQRCodeContra
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 })
                 .check();

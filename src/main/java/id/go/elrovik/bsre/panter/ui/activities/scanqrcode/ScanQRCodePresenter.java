@@ -114,6 +114,8 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
 
                 } else {
                     Log.d("ScanQRCodePresenter", "Connection failed " + response.errorBody());
+                    view.showErrorMessage("Download failed: HTTP " + response.code());
+                    view.dismissLoading();
                 }
             }
 
@@ -131,7 +133,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
      * Runs inside doInBackground. The app's folder is made when missing, because FileOutputStream
      * does not create parent directories. A file with the same name is overwritten.
      */
-    private void saveToDisk(ResponseBody body) {
+    private boolean saveToDisk(ResponseBody body) {
 
         try {
 
@@ -173,6 +175,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
                 // separate from the running byte-count pairs.
                 Pair<Integer, Long> pairs = new Pair<>(100, 100L);
                 downloadFileTask.doProgress(pairs);
+                return true;
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -191,11 +194,12 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
             e.printStackTrace();
             Log.d("ScanQRCodePresenter", "Failed to save the file!");
         }
+        return false;
     }
 
     /**
      * Loading is shown before the save and dismissed in onPostExecute whether or not the save
-     * succeeded. The view is then sent destinationFile's path.
+     * succeeded. The view is then sent destinationFile's path, or the failure when it was not saved.
      */
     private class DownloadFileTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
 
@@ -207,8 +211,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
 
         @Override
         protected String doInBackground(ResponseBody... bodies) {
-            saveToDisk(bodies[0]);
-            return null;
+            return saveToDisk(bodies[0]) ? destinationFile.getPath() : null;
         }
 
         @Override
@@ -234,6 +237,10 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
         @Override
         protected void onPostExecute(String result) {
             view.dismissLoading();
+            if (result == null) {
+                view.showErrorMessage("Failed to save the file");
+                return;
+            }
             String path = new File(destinationFile.toURI()).getPath();
             view.goToNextActivity(path);
         }

@@ -68,7 +68,7 @@ public class TaggingActivity extends BaseActivity implements TaggingActContract.
 
     public static void newIntent(Context context, PdfFileItem fileItem){
         Intent intent = new Intent(context, TaggingActivity.class);
-        intent.putExtra(TAG_FILE, fileItem);
+        intent.putExtra(TAG_FILE, new ArrayList<FileItem>(Arrays.asList(fileItem)));
 
         intent.putExtra(ACTION_TAG, ACTION_SINGLE);
 
@@ -213,7 +213,7 @@ public class TaggingActivity extends BaseActivity implements TaggingActContract.
             showSuccessMessage("Tags Has Been Added");
             finish();
         }else{
-            showSuccessMessage("Tagging Failed");
+            showErrorMessage("Tagging Failed");
         }
     }
 

@@ -177,9 +177,11 @@ public class FileAdapter extends RecyclerView.Adapter implements Filterable {
                 // An empty constraint shows the full list again. Otherwise only PDF items whose
                 // name contains the constraint, ignoring case, are kept, and folders never match.
                 // For example, "rep" keeps "Report.pdf".
+                // This runs on a worker thread, so the shown list is swapped only in publishResults.
                 String charString = constraint.toString();
+                List<FileItem> result;
                 if (charString.isEmpty()) {
-                    dataFiltered = data;
+                    result = data;
                 } else {
                     ArrayList<FileItem> filteredList = new ArrayList<>();
                     for (FileItem fi : data) {
@@ -190,18 +192,18 @@ public class FileAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                     }
 
-                    dataFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // A null result shows an empty list.
-                dataFiltered = (results.values == null) ? new ArrayList<>() : (ArrayList<FileItem>) results.values;
+                dataFiltered = (results.values == null) ? new ArrayList<>() : (List<FileItem>) results.values;
                 notifyDataSetChanged();
             }
         };

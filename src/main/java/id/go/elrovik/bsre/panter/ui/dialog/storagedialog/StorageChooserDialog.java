@@ -131,6 +131,7 @@ public class StorageChooserDialog extends BaseDialogFragment implements StorageC
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                 showErrorMessage("Storage Permission Must be Granted");
+                token.continuePermissionRequest();
             }
         }).check();
 

@@ -366,7 +366,7 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
                         .show(getFragmentManager(), "filepicker");
                 return true;
             default:
-                selectedItem = null;
+                selectedItem.clear();
                 return super.onContextItemSelected(item);
         }
     }
@@ -392,6 +392,7 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
                 presenter.onLoadFileInDir(path);
                 break;
             case ALLPDF:
+            case DIGITALSIGN:
                 presenter.onLoadAllFilesInDir(path);
                 break;
             case SEARCH:
@@ -409,18 +410,18 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
     @Override
     public void onLoadFilesSuccess(List<FileItem> result) {
         dismissLoading();
+        // A fresh load drops the old items and any selection, also when it finds nothing.
+        data.clear();
+        selectedItem.clear();
         if (result.isEmpty()) {
             filesRecyclerView.setVisibility(View.GONE);
             emptyFolderLayout.setVisibility(View.VISIBLE);
         } else {
-            // Results are sorted with the saved settings before display, and a fresh load drops
-            // any selection.
+            // Results are sorted with the saved settings before display.
             List<FileItem> datasort = ListUtils.sortList(result, sortBy, orderBy);
             filesRecyclerView.setVisibility(View.VISIBLE);
             emptyFolderLayout.setVisibility(View.GONE);
-            // data is cleared and refilled in place instead of being reassigned.
-            data.clear();
-            selectedItem.clear();
+            // data is refilled in place instead of being reassigned.
             data.addAll(datasort);
             adapter.replaceData(datasort);
         }

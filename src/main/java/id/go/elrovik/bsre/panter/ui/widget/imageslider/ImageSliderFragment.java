@@ -84,7 +84,7 @@ public class ImageSliderFragment extends BaseFragment {
     }
 
     private void setupOnClickImage() {
-        imgViewSlider.setOnClickListener(view -> showInfoMessage(imgSliderData.getImgTitle()));
+        imgViewSlider.setOnClickListener(view -> listener.onImageSliderClicked(imgSliderData));
     }
 
 

@@ -3,6 +3,7 @@ package id.go.elrovik.bsre.panter.ui.activities.main;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.karumi.dexter.DexterActivity;
 
 import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.TestServer;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,5 +181,26 @@ public class HomeTest {
         MainActivity main = start("");
         assertTrue(main.isFinishing());
         assertFalse(new AppPreference(main).isIntroPageSkipped());
+    }
+
+    @Test
+    public void afterARationaleTheStorageChooserStillAsksAndLists() throws Exception {
+        MainActivity main = start("3201234567890001");
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
+        click(main.getWindow().getDecorView(), R.id.navigation_verif);
+        click(dialog(main.getSupportFragmentManager(), "verifypdf").requireView(), R.id.btnVerifySelectFile);
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Storage Permission Must be Granted", ShadowToast.getTextOfLatestToast());
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        pickStorage(dialog(main.getSupportFragmentManager(), "pdflist"));
+        assertEquals(PdfListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,8 +3,10 @@ package id.go.elrovik.bsre.panter.ui.activities.scanqrcode;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.karumi.dexter.DexterActivity;
 
 import esignstub.EsignServer;
 
@@ -36,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +122,34 @@ public class QrTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Hasil QR Code", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("Dokumen ini asli", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aDeniedCameraStartsNoScan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ScanQRCodeActivity activity = scan(new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeActivity.class), "Dokumen ini asli");
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Camera and Storage Permission Must be Granted", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsErrorAndOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeActivity.class);
+        ScanQRCodeActivity missing = scan(intent, server.url() + "docs/missing.pdf");
+        TestServer.waitUntil(missing::isFinishing);
+        assertEquals("Download failed: HTTP 404", ShadowToast.getTextOfLatestToast());
+
+        server.serve("/docs/blocked.pdf", Files.readAllBytes(SignTest.pdf(new File(Environment.getExternalStorageDirectory(), "served.pdf"), "Served").toPath()));
+        new File(Environment.getExternalStorageDirectory(), Constants.PANTER_FOLDER_NAME).createNewFile();
+        ScanQRCodeActivity blocked = scan(intent, server.url() + "docs/blocked.pdf");
+        TestServer.waitUntil(blocked::isFinishing);
+        assertEquals("Failed to save the file", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blocked).getNextStartedActivity());
     }
 }

@@ -11,6 +11,9 @@ import com.itextpdf.text.pdf.PdfReader;
 
 import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.TestServer;
+import id.go.elrovik.bsre.panter.entity.FileItem;
+import id.go.elrovik.bsre.panter.entity.PdfFileItem;
+import id.go.elrovik.bsre.panter.model.file.FileModelImpl;
 import id.go.elrovik.bsre.panter.preference.TagPreference;
 import id.go.elrovik.bsre.panter.ui.activities.pdflist.PdfListActivity;
 
@@ -139,5 +142,13 @@ public class TaggingTest {
         shadowOf(tagging).clickMenuItem(R.id.actionAddTag);
         TestServer.waitUntil(() -> "Tagging Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(tagging.isFinishing());
+    }
+
+    @Test
+    public void theSingleFileStarterOpensWithThatFilesTags() throws Exception {
+        for (FileItem item : new FileModelImpl(RuntimeEnvironment.getApplication()).loadFileAsync(a.getParent()).blockingGet()) {
+            if (item.getFileName().equals("a.pdf")) TaggingActivity.newIntent(RuntimeEnvironment.getApplication(), (PdfFileItem) item);
+        }
+        assertEquals(Arrays.asList("alpha"), tags(started(TaggingActivity.class).findViewById(R.id.rvTagsAdded)));
     }
 }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -182,6 +183,38 @@ public class BrowseTest {
         assertEquals(1, crumbs.getAdapter().getItemCount());
         explorer.onBackPressed();
         assertTrue(explorer.isFinishing());
+    }
+
+    @Test
+    public void explorerBreadcrumbIsRebuiltWhenTheScreenIsRecreated() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "Recreate");
+        pdf(new File(root, "Docs/Deep"), "c.pdf", null, null, 1600000000000L);
+
+        FileExplorerActivity.newIntent(RuntimeEnvironment.getApplication(), root.getPath());
+        ActivityController<FileExplorerActivity> controller = Robolectric.buildActivity(FileExplorerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        row(controller.get(), "Docs").performClick();
+        row(controller.get(), "Deep").performClick();
+        FileExplorerActivity explorer = controller.recreate().get();
+        assertEquals(Arrays.asList("c.pdf"), names(explorer));
+        RecyclerView crumbs = explorer.findViewById(R.id.breadcrumb);
+        assertEquals(3, crumbs.getAdapter().getItemCount());
+        explorer.onBackPressed();
+        assertEquals(Arrays.asList("Deep"), names(explorer));
+        assertEquals(2, crumbs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signingListShowsThePdfsBelowItsFolder() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "Signing");
+        pdf(root, "a.pdf", null, null, 1600000000000L);
+        pdf(new File(root, "Docs"), "b.pdf", null, null, 1600000000000L);
+
+        PdfListActivity.newIntent(RuntimeEnvironment.getApplication(), root.getPath(), null);
+        PdfListActivity list = started(PdfListActivity.class);
+        list.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, FileListFragment.signingInstance(root.getPath())).commitNow();
+        assertEquals(Arrays.asList("a.pdf", "b.pdf"), names(list));
     }
 
     @Test

@@ -70,12 +70,10 @@ public class InputCredentialDialog extends BaseDialogFragment {
                 this.passphrase = editTextPassphrase.getText().toString();
                 Log.d(TAG, "onViewCreated: passphrase entered");
                 onButtonPressed(this.passphrase);
-
+                getDialog().dismiss();
             } else {
                 showErrorMessage("passphrase can't be empty");
             }
-
-            getDialog().dismiss();
         });
 
         setFingerPrint();
