@@ -103,8 +103,8 @@ public class StorageUtils {
         // the primary external directory.
         if (TextUtils.isEmpty(rawEmulatedStorageTarget)) {
             if (TextUtils.isEmpty(rawExternalStorage)) {
-                if (new File("/storage/sdcard0").exists()) {
-                    storageList.add(new StorageItem("External Memory", "/storage/sdcard0"));
+                if (new File(DEFAULT_FALLBACK_STORAGE_PATH).exists()) {
+                    storageList.add(new StorageItem("External Memory", DEFAULT_FALLBACK_STORAGE_PATH));
                 } else {
                     //else default to use deprecated method.
                     storageList.add(new StorageItem("External Memory", Environment.getExternalStorageDirectory().getAbsolutePath()));

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import id.go.elrovik.bsre.panter.R;
 import id.go.elrovik.bsre.panter.model.apiresponse.verify.Detail;
 import id.go.elrovik.bsre.panter.model.apiresponse.verify.VerifyDocument;
+import id.go.elrovik.bsre.panter.ui.activities.pdfeditor.PdfActivity;
 import id.go.elrovik.bsre.panter.ui.adapter.CertificateAdapter;
 
 import java.util.List;
@@ -31,9 +32,9 @@ public class InfoSignatureActivity extends AppCompatActivity {
         // in the window's decor view.
         ButterKnife.bind(this);
 
-        // The launching intent must carry a VerifyDocument under "SIGNATURE_INFO". Nothing here
+        // The launching intent must carry a VerifyDocument under SIGNATURE_INFO. Nothing here
         // handles a missing extra: getDetail is called on it directly.
-        VerifyDocument verifyDocument = getIntent().getParcelableExtra("SIGNATURE_INFO");
+        VerifyDocument verifyDocument = getIntent().getParcelableExtra(PdfActivity.SIGNATURE_INFO);
 
         List<Detail> detail = verifyDocument.getDetail();
 

@@ -117,7 +117,7 @@ public class ScanQRCodeActivity extends BaseActivity implements ScanQRCodeContra
     @Override
     public void goToNextActivity(String path) {
         Intent i = new Intent(this, PdfActivity.class);
-        i.putExtra("PATH", path);
+        i.putExtra(PdfActivity.TAG_FILE_PATH, path);
         startActivity(i);
     }
 

@@ -108,12 +108,12 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    Log.d("ScanQRCodePresenter", "Got the body for the file");
+                    Log.d(TAG, "Got the body for the file");
                     downloadFileTask = new DownloadFileTask();
                     downloadFileTask.execute(response.body());
 
                 } else {
-                    Log.d("ScanQRCodePresenter", "Connection failed " + response.errorBody());
+                    Log.d(TAG, "Connection failed " + response.errorBody());
                     view.showErrorMessage("Download failed: HTTP " + response.code());
                     view.dismissLoading();
                 }
@@ -155,7 +155,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
                 // ratio comes out negative.
                 long fileSize = body.contentLength();
 
-                Log.d("ScanQRCodePresenter", "File Size=" + fileSize);
+                Log.d(TAG, "File Size=" + fileSize);
 
                 int total = 0;
                 while ((count = is.read(data)) != -1) {
@@ -164,11 +164,11 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
 
                     Pair<Integer, Long> pairs = new Pair<>(total, fileSize);
                     downloadFileTask.doProgress(pairs);
-                    Log.d("ScanQRCodePresenter", "Progress: " + total + "/" + fileSize + " >>>> " + (float) total / fileSize);
+                    Log.d(TAG, "Progress: " + total + "/" + fileSize + " >>>> " + (float) total / fileSize);
                 }
 
                 os.flush();
-                Log.d("ScanQRCodePresenter", " log file " + destinationFile.toString() + "\npath " + destinationFile.getPath() + "\ntoUri" + destinationFile.toURI());
+                Log.d(TAG, " log file " + destinationFile.toString() + "\npath " + destinationFile.getPath() + "\ntoUri" + destinationFile.toURI());
 
 
                 // The pair (100, 100L) marks completion and (-1, -1L) marks failure. These are
@@ -183,7 +183,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
                 Pair<Integer, Long> pairs = new Pair<>(-1, -1L);
                 downloadFileTask.doProgress(pairs);
 
-                Log.d("ScanQRCodePresenter", "Failed to save the file!");
+                Log.d(TAG, "Failed to save the file!");
             } finally {
                 // An exception thrown while closing reaches the outer catch.
                 if (is != null) is.close();
@@ -192,7 +192,7 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
 
         } catch (IOException e) {
             e.printStackTrace();
-            Log.d("ScanQRCodePresenter", "Failed to save the file!");
+            Log.d(TAG, "Failed to save the file!");
         }
         return false;
     }

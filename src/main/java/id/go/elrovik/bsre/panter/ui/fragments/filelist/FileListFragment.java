@@ -63,6 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
 import org.apache.commons.io.FilenameUtils;
@@ -311,11 +312,11 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request 100 with result code 1 carries the chosen folder under "selected_dir"; other
-            // codes are ignored.
+            // Request 100 with RESULT_CODE_DIR_SELECTED carries the chosen folder under
+            // RESULT_SELECTED_DIR; other codes are ignored.
             case 100:
-                if (resultCode == 1) {
-                    String selectedDir = data.getStringExtra("selected_dir");
+                if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
+                    String selectedDir = data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR);
                     handleDirectoryChoice(selectedDir);
                 }
                 break;

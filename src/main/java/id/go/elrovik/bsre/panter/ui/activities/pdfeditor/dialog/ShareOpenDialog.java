@@ -83,7 +83,7 @@ public class ShareOpenDialog extends BaseDialogFragment {
 
     private void openPDF() {
         Intent openIntent = new Intent(getContext(), PdfActivity.class);
-        openIntent.putExtra("PATH", pdfPath);
+        openIntent.putExtra(PdfActivity.TAG_FILE_PATH, pdfPath);
         startActivity(openIntent);
         getActivity().finish();
 
