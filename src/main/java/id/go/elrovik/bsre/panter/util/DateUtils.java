@@ -22,7 +22,7 @@ public class DateUtils {
         return dataString;
     }
 
-    public static String formatDatefFromApiToDevice(String date) {
+    public static String formatDateFromApiToDevice(String date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.DATE_FROM_API);
         // API strings are read as UTC, then written in the device's default zone by the second
         // formatter.
@@ -34,7 +34,7 @@ public class DateUtils {
             e.printStackTrace();
         }
 
-        Log.d(TAG, "formatDatefFromApiToDevice: " + datee);
+        Log.d(TAG, "formatDateFromApiToDevice: " + datee);
         // A date in another pattern is shown as the API gave it.
         if (datee == null) {
             return date;

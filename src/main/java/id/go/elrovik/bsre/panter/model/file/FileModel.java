@@ -21,7 +21,7 @@ public interface FileModel {
 
     Single<List<FileItem>> loadFileAsync(String srcPath);
 
-    Single<List<FileItem>> loadAllPDFAsync(String scrPath);
+    Single<List<FileItem>> loadAllPDFAsync(String srcPath);
 
     boolean deleteFile(List<FileItem> selectedFileList);
 

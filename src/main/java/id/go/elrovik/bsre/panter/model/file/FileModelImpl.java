@@ -44,10 +44,10 @@ public class FileModelImpl implements FileModel {
     }
 
     @Override
-    public Single<List<FileItem>> loadAllPDFAsync(String scrPath) {
+    public Single<List<FileItem>> loadAllPDFAsync(String srcPath) {
         return Single.create(emitter -> {
             try {
-                Collection<File> pdfFiles = FileUtils.listFiles(new File(scrPath), new String[]{"pdf"}, true);
+                Collection<File> pdfFiles = FileUtils.listFiles(new File(srcPath), new String[]{"pdf"}, true);
                 List<FileItem> fileItems = new ArrayList<>();
                 for (File f : pdfFiles) {
                     PdfFileItem pdfFileItem = pdfModel.getMetaData(f);
@@ -129,9 +129,9 @@ public class FileModelImpl implements FileModel {
     }
 
     @Override
-    public boolean copyFile(List<File> srcPath, File destPath) {
+    public boolean copyFile(List<File> fileList, File targetDir) {
         try {
-            FileUtils.copyToDirectory(srcPath, destPath);
+            FileUtils.copyToDirectory(fileList, targetDir);
             return true;
         } catch (IOException e) {
             Toasty.error(context, e.getMessage(), Toast.LENGTH_SHORT, true).show();

@@ -56,8 +56,8 @@ public class PDFModelImpl implements PDFModel {
             FileUtils.deleteQuietly(file);
             FileUtils.moveFile(outFile, new File(dest, filename));
             return true;
-        } catch (Exception de) {
-            de.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             FileUtils.deleteQuietly(outFile);
             if (pdfReader != null) {
                 pdfReader.close();

@@ -67,7 +67,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
         Log.d(CertificateAdapter.class.getName(), "onBindViewHolder: "+signatureDocument.getSignedIn());
         // The signing time arrives in the API's format and DateUtils converts it to the device
         // display format before it is shown.
-        String signedIn = DateUtils.formatDatefFromApiToDevice(signatureDocument.getSignedIn());
+        String signedIn = DateUtils.formatDateFromApiToDevice(signatureDocument.getSignedIn());
         String location = signatureDocument.getLocation();
         signatureDocument.getReason();
         signatureDocument.getHashValue();

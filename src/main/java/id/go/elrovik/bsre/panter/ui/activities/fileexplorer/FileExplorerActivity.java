@@ -87,11 +87,11 @@ public class FileExplorerActivity extends BaseActivity implements FileExplorerCo
 
         // Created before initBackStack because the stack listener calls updateAdapterData, which
         // uses this adapter.
-        breadcrumbAdapter = new BreadcrumbAdapter(this, idx -> {
+        breadcrumbAdapter = new BreadcrumbAdapter(this, item -> {
             // Pops fragments by the clicked folder's path, then trims backStackUtils to the same
             // item so the breadcrumb matches the visible list.
-            getSupportFragmentManager().popBackStack(idx.getFilePath(), 2);
-            backStackUtils.popFromStackTill(idx);
+            getSupportFragmentManager().popBackStack(item.getFilePath(), 2);
+            backStackUtils.popFromStackTill(item);
         });
 
         //---------- initialize props ----------

@@ -50,8 +50,8 @@ public class CheckUserPresenter implements CheckUserContract.Presenter {
 
     @Override
     public void getAccessToken() {
-        String authToken = "YOUR_CLIENT_ID";
-        String auth = authToken + ":" + "YOUR_CLIENT_SECRET";
+        String clientId = "YOUR_CLIENT_ID";
+        String auth = clientId + ":" + "YOUR_CLIENT_SECRET";
         // This is HTTP Basic credentials, "id:secret" Base64-encoded. NO_WRAP keeps the value on
         // one line, because a line break inside a header value breaks the header.
         String authHeader = "Basic " + Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);

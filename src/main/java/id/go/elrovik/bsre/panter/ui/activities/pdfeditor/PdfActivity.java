@@ -58,7 +58,7 @@ public class PdfActivity extends BaseActivity implements PDFSigningContract.View
 
     private Uri pdfUri;
     private File file, tempFile;
-    private PDFVerifyContract.Presenter verfiyPresenter;
+    private PDFVerifyContract.Presenter verifyPresenter;
     private PDFSigningContract.Presenter signingPresenter;
     private PDFSigningContract.PresenterSigningEsign presenterSigningEsign;
     private AppPreference appPreference;
@@ -80,7 +80,7 @@ public class PdfActivity extends BaseActivity implements PDFSigningContract.View
         appPreference = new AppPreference(this);
 
         signingPresenter = new PDFSigningPresenter(this, this);
-        verfiyPresenter = new PDFVerifyPresenter(this, this);
+        verifyPresenter = new PDFVerifyPresenter(this, this);
         presenterSigningEsign = new PDFSigningPresenter(this, this);
 
         if (getIntent().hasExtra(TAG_FILE_PATH)) {
@@ -147,7 +147,7 @@ public class PdfActivity extends BaseActivity implements PDFSigningContract.View
         });
 
         btnVerify.setOnClickListener(view -> {
-            verfiyPresenter.verifyDocument(this.tempFile.getPath());
+            verifyPresenter.verifyDocument(this.tempFile.getPath());
         });
 
     }
@@ -195,7 +195,7 @@ public class PdfActivity extends BaseActivity implements PDFSigningContract.View
     private void checkSignature(Uri uri) throws FileNotFoundException {
         InputStream inputStream = getContentResolver().openInputStream(uri);
         try {
-            if (verfiyPresenter.isEmbeddedSignature(inputStream)) {
+            if (verifyPresenter.isEmbeddedSignature(inputStream)) {
                 signatureInfo.setVisibility(View.VISIBLE);
             } else {
                 signatureInfo.setVisibility(View.GONE);

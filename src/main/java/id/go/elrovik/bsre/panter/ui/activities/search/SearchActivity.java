@@ -26,12 +26,12 @@ public class SearchActivity extends BaseActivity implements FileInteractor, Inpu
      * Starts the search screen for a folder path and query. FLAG_ACTIVITY_NEW_TASK lets callers
      * pass a context that is not an activity.
      */
-    public static void newIntent(Context _Context, String _path, String _query) {
-        Intent intent = new Intent(_Context, SearchActivity.class);
-        intent.putExtra(FILE_PATH, _path);
-        intent.putExtra(QUERY, _query);
+    public static void newIntent(Context context, String path, String query) {
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra(FILE_PATH, path);
+        intent.putExtra(QUERY, query);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        _Context.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -186,18 +186,18 @@ public class FileListFragment extends BaseFragment implements FilelistContract.V
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_list_file_fragment, menu);
-        MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem item2 = menu.findItem(R.id.action_explorer);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem explorerItem = menu.findItem(R.id.action_explorer);
         // Search mode hides both the search and explorer items; explorer mode hides only the
         // explorer item.
         if (action.equals(FileListActionType.SEARCH)) {
-            item.setVisible(false);
-            item2.setVisible(false);
+            searchItem.setVisible(false);
+            explorerItem.setVisible(false);
         }
         if (action.equals(FileListActionType.EXPLORER)) {
-            item2.setVisible(false);
+            explorerItem.setVisible(false);
         }
-        searchView = (SearchView) item.getActionView();
+        searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search");
         // Lets the expanded search view fill the toolbar instead of keeping its default maximum

@@ -15,7 +15,7 @@ public interface FilelistContract {
 
     interface View extends BaseView {
 
-        void onLoadFilesSuccess(List<FileItem> filename);
+        void onLoadFilesSuccess(List<FileItem> files);
     }
 
     interface Presenter extends BasePresenter {
@@ -24,7 +24,7 @@ public interface FilelistContract {
 
         void onLoadAllFilesInDir(String path);
 
-        void onSearchFileInDir(String path, String qeury);
+        void onSearchFileInDir(String path, String query);
 
         void onShareItem(List<File> files);
 

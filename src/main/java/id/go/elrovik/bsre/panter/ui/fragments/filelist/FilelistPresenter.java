@@ -57,9 +57,9 @@ public class FilelistPresenter extends BasePresenterImpl implements FilelistCont
     }
 
     @Override
-    public void onSearchFileInDir(String path, String qeury) {
+    public void onSearchFileInDir(String path, String query) {
         Disposable disposable =
-                getFileModel().searchFile(path, qeury)
+                getFileModel().searchFile(path, query)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
