@@ -14,7 +14,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
-import java.util.concurrent.TimeUnit;
 
 public class PdfSign {
     private static final String TAG = "PdfSign";
@@ -74,9 +73,7 @@ public class PdfSign {
 
         long endTime = System.currentTimeMillis();
         long duration = (endTime - startTime);
-        // toMillis on a value already in milliseconds returns it unchanged, so this prints the raw
-        // difference, e.g. 1200 for 1.2 s.
-        System.out.println("Execution Time in local device : " + TimeUnit.MILLISECONDS.toMillis(duration));
+        System.out.println("Execution Time in local device : " + duration);
 
         Log.d(TAG, "signPkcs12Visible: <<<<<<<<Signing process finished>>>>>>>");
 
@@ -102,7 +99,7 @@ public class PdfSign {
 
         long endTime = System.currentTimeMillis();
         long duration = (endTime - startTime);
-        System.out.println("Execution Time in local device : " + TimeUnit.MILLISECONDS.toMillis(duration));
+        System.out.println("Execution Time in local device : " + duration);
 
         Log.d(TAG, "signPkcs12Invisible: <<<<<<<<Signing process finished>>>>>>>");
     }
@@ -135,7 +132,7 @@ public class PdfSign {
 
         long endTime = System.currentTimeMillis();
         long duration = (endTime - startTime);
-        System.out.println("Execution Time in local device : " + TimeUnit.MILLISECONDS.toMillis(duration));
+        System.out.println("Execution Time in local device : " + duration);
 
         Log.d(TAG, "signHashVisible: <<<<<<<<Signing process finished>>>>>>>");
 
@@ -152,17 +149,15 @@ public class PdfSign {
 
         System.out.println("path ="+fileSourcePdf);
 
-        String path = fileSourcePdf;
-
         long startTime = System.currentTimeMillis();
 
         // Unlike signHashVisible, the timing here includes building the signer.
-        CreateSignHash signing = new CreateSignHash(identityNumber, passphrase, new File(path), destinationFile);
+        CreateSignHash signing = new CreateSignHash(identityNumber, passphrase, new File(fileSourcePdf), destinationFile);
         signing.sign(reason, location, tsaBsreServices);
 
         long endTime = System.currentTimeMillis();
         long duration = (endTime - startTime);
-        System.out.println("Execution Time in local device : " + TimeUnit.MILLISECONDS.toMillis(duration));
+        System.out.println("Execution Time in local device : " + duration);
 
         Log.d(TAG, "signHashInvisible: <<<<<<<<Signing process finished>>>>>>>");
 

@@ -18,8 +18,7 @@ public class DateUtils {
      */
     public static String getFormattedDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.PANTER_DATE_FORMAT);
-        String dataString = dateFormat.format(date);
-        return dataString;
+        return dateFormat.format(date);
     }
 
     public static String formatDateFromApiToDevice(String date) {
@@ -27,22 +26,20 @@ public class DateUtils {
         // API strings are read as UTC, then written in the device's default zone by the second
         // formatter.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date datee = null;
+        Date parsedDate = null;
         try {
-            datee = dateFormat.parse(date);
+            parsedDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        Log.d(TAG, "formatDateFromApiToDevice: " + datee);
+        Log.d(TAG, "formatDateFromApiToDevice: " + parsedDate);
         // A date in another pattern is shown as the API gave it.
-        if (datee == null) {
+        if (parsedDate == null) {
             return date;
         }
 
-        String dateResult = new SimpleDateFormat(Constants.PANTER_VERIFICATION_DATE_FORMAT).format(datee);
-
-        return dateResult;
+        return new SimpleDateFormat(Constants.PANTER_VERIFICATION_DATE_FORMAT).format(parsedDate);
     }
 
 }

@@ -19,7 +19,7 @@ public class ListUtils {
         NAME(0), LAST_MODIFIED(1);
 
         private int value;
-        private static Map map = new HashMap<>();
+        private static Map<Integer, SortBy> map = new HashMap<>();
 
         private SortBy(int value) {
             this.value = value;
@@ -35,7 +35,7 @@ public class ListUtils {
          * Overloads the built-in valueOf(String); returns null for an unknown number.
          */
         public static SortBy valueOf(int sortBy) {
-            return (SortBy) map.get(sortBy);
+            return map.get(sortBy);
         }
 
         public int getValue() {
@@ -47,7 +47,7 @@ public class ListUtils {
         ASC(0), DESC(1);
 
         private int value;
-        private static Map map = new HashMap<>();
+        private static Map<Integer, OrderBy> map = new HashMap<>();
 
         private OrderBy(int value) {
             this.value = value;
@@ -60,7 +60,7 @@ public class ListUtils {
         }
 
         public static OrderBy valueOf(int orderBy) {
-            return (OrderBy) map.get(orderBy);
+            return map.get(orderBy);
         }
 
         public int getValue() {

@@ -61,7 +61,6 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
         timeStampInformation.getName();
         timeStampInformation.getTimeStampCertValidity();
 
-        detail.getSignatureField();
         SignatureDocument signatureDocument = detail.getSignatureDocument();
         Boolean signedUsingTimeStamp = signatureDocument.getSignedUsingTimeStamp();
         Log.d(CertificateAdapter.class.getName(), "onBindViewHolder: "+signatureDocument.getSignedIn());
@@ -69,10 +68,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
         // display format before it is shown.
         String signedIn = DateUtils.formatDateFromApiToDevice(signatureDocument.getSignedIn());
         String location = signatureDocument.getLocation();
-        signatureDocument.getReason();
-        signatureDocument.getHashValue();
         Boolean documentIntegrity = signatureDocument.getDocumentIntegrity();
-        signatureDocument.getSignatureValue();
 
         holder.textSigner.setText(signerName);
         holder.textTimeSigned.setText(signedIn);

@@ -54,8 +54,6 @@ public class ScanQRCodeActivity extends BaseActivity implements ScanQRCodeContra
         setContentView(R.layout.activity_scan_qrcode);
         ButterKnife.bind(this);
 
-        // This is the same view that ButterKnife already bound to the scannerView field.
-        CodeScannerView scannerView = findViewById(R.id.scanner_view);
         mCodeScanner = new CodeScanner(this, scannerView);
 
         presenter = new ScanQRCodePresenter(this);

@@ -218,12 +218,6 @@ public class ScanQRCodePresenter implements ScanQRCodeContract.Presenter {
         protected void onProgressUpdate(Pair<Integer, Long>... progress) {
 
             Log.d("API123", String.valueOf(progress[0].second) + " ");
-
-            if (progress[0].first == 100 && progress[0].second > 0) {
-                progress[0].first.intValue();
-                progress[0].second.longValue();
-            }
-            progress[0].first.intValue();
         }
 
         /**

@@ -163,8 +163,7 @@ public class TaggingActivity extends BaseActivity implements TaggingActContract.
     private void setOldTagsToTagsList() {
         if(oldTags != null){
             oldTags = oldTags.toLowerCase();
-            List<String> newOrNomTag = Arrays.asList(oldTags.split(","));
-            addedTag.addAll(newOrNomTag);
+            addedTag.addAll(Arrays.asList(oldTags.split(",")));
             addTagsAdapter.replaceData(addedTag);
         }
     }

@@ -143,11 +143,11 @@ public class InputCredentialDialog extends BaseDialogFragment {
 
         // checking fingerprint
         Executor executor = ContextCompat.getMainExecutor(getContextUsed());
-        final androidx.biometric.BiometricPrompt biometricPrompt = new androidx.biometric.BiometricPrompt(this, executor, new androidx.biometric.BiometricPrompt.AuthenticationCallback() {
+        final BiometricPrompt biometricPrompt = new BiometricPrompt(this, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                if (errorCode == androidx.biometric.BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                     checkBoxFingerprint.setChecked(false);
                     editInputPassphrase.setVisibility(View.VISIBLE);
                     btnSign.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class InputCredentialDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onAuthenticationSucceeded(@NonNull androidx.biometric.BiometricPrompt.AuthenticationResult result) {
+            public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
                 Log.d(TAG, "onAuthenticationSucceeded: fingerprint");
                 passphrase = appPreference.getPassphrase();
@@ -177,7 +177,7 @@ public class InputCredentialDialog extends BaseDialogFragment {
                 Log.d(TAG, "onAuthenticationFailed: fingerprint");
             }
         });
-        final androidx.biometric.BiometricPrompt.PromptInfo promptInfo = new androidx.biometric.BiometricPrompt.PromptInfo.Builder()
+        final BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle("Panter Mobile")
                 .setDescription("Touch fingerprint sensor to digitally sign document")
                 .setNegativeButtonText("Cancel")
